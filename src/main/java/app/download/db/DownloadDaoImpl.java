@@ -16,7 +16,7 @@ import roomutil.CursorUtil;
 import roomutil.DBUtil;
 
 /**
- * Each write runs in its own transaction, and every method except OoOoO0o0oO0O0O0O asserts it is
+ * Each write runs in its own transaction, and every method except insert asserts it is
  * called off the main thread.
  */
 public final class DownloadDaoImpl extends DownloadDao {
@@ -139,7 +139,7 @@ public final class DownloadDaoImpl extends DownloadDao {
     }
 
     @Override
-    public final Long OoOoOo0O0Oo0o0oO(Object entity) {
+    public final Long insertAndReturnId(Object entity) {
         Download download = (Download) entity;
         this.__db.assertNotMainThread();
         // endTransaction in the finally block rolls back unless setTransactionSuccessful was
@@ -158,14 +158,14 @@ public final class DownloadDaoImpl extends DownloadDao {
     }
 
     @Override
-    public final void OoOoO0o0oO0O0O0O(Object entity) {
+    public final void insert(Object entity) {
         Download download = (Download) entity;
         this.__db.beginTransaction();
 
         try {
             // The superclass work runs inside this transaction, so all of its statements commit or
             // roll back as one unit.
-            super.OoOoO0o0oO0O0O0O(download);
+            super.insert(download);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -174,7 +174,7 @@ public final class DownloadDaoImpl extends DownloadDao {
     }
 
     @Override
-    public final void OoO0oOoO0o0OoOo0(Object entity) {
+    public final void update(Object entity) {
         Download download = (Download) entity;
         this.__db.assertNotMainThread();
         this.__db.beginTransaction();

@@ -10,12 +10,12 @@ import com.ttkx.live.bean.Site;
  */
 public final class SiteDaoImpl
 extends SiteDao {
-   public final oOoOo0O0o0O0o0oO.oOoOoO0oOoO0OoOo_2 database;
+   public final room.RoomDatabase database;
 
    public final SiteIgnoreInserter insertIgnoreAdapter;
    public final SiteReplaceUpdater replaceUpdateAdapter;
 
-   public SiteDaoImpl(oOoOo0O0o0O0o0oO.oOoOoO0oOoO0OoOo_2 database) {
+   public SiteDaoImpl(room.RoomDatabase database) {
       this.database = database;
       this.insertIgnoreAdapter = new SiteIgnoreInserter(database);
       this.replaceUpdateAdapter = new SiteReplaceUpdater(database);
@@ -25,18 +25,18 @@ extends SiteDao {
 
    @Override
    public final Site findByKey(String key) {
-      oOoOo0O0o0O0o0oO.OoOoOo0O0Oo0o0oO_2 query = oOoOo0O0o0O0o0oO.OoOoOo0O0Oo0o0oO_2.OoOoOo0O0o0oO0o0("SELECT * FROM Site WHERE `key` = ?", 1);
+      room.RoomSQLiteQuery query = room.RoomSQLiteQuery.acquire("SELECT * FROM Site WHERE `key` = ?", 1);
       if (key == null) {
-         query.oOoOo0o0O0o0O0o0(1);
+         query.bindNull(1);
       } else {
-         query.oOoOoOo0oOo0o0oO(1, key);
+         query.bindString(1, key);
       }
-      this.database.oOo0oOo0Oo0oO0Oo();
-      Cursor cursor = OoO0oOoO0O0O0O0O.oOo0oOo0Oo0oO0Oo_2.oOoOoOoOoOoOoO0o(this.database, query);
+      this.database.assertNotMainThread();
+      Cursor cursor = roomutil.DBUtil.query(this.database, query);
       try {
-         int keyIndex = OoO0oOoO0O0O0O0O.oOoOoOoOoOoOoO0o_2.oOoOoOoOoOoOoO0o(cursor, "key");
-         int searchableIndex = OoO0oOoO0O0O0O0O.oOoOoOoOoOoOoO0o_2.oOoOoOoOoOoOoO0o(cursor, "searchable");
-         int changeableIndex = OoO0oOoO0O0O0O0O.oOoOoOoOoOoOoO0o_2.oOoOoOoOoOoOoO0o(cursor, "changeable");
+         int keyIndex = roomutil.CursorUtil.getColumnIndexOrThrow(cursor, "key");
+         int searchableIndex = roomutil.CursorUtil.getColumnIndexOrThrow(cursor, "searchable");
+         int changeableIndex = roomutil.CursorUtil.getColumnIndexOrThrow(cursor, "changeable");
          Site site = null;
          // Only the first row is read. With no matching key the method returns null.
          if (cursor.moveToFirst()) {
@@ -55,46 +55,46 @@ extends SiteDao {
       } finally {
          // The cursor and the query are both released on every return or exception.
          cursor.close();
-         query.OoOoO0O0o0oOoO0O();
+         query.release();
       }
    }
 
    @Override
    public final Long insertAndReturnId(Site site) {
-      this.database.oOo0oOo0Oo0oO0Oo();
-      this.database.oOoOoOo0oOo0o0oO();
+      this.database.assertNotMainThread();
+      this.database.beginTransaction();
       try {
          // The insert uses OR IGNORE, so an existing row with a clashing key stays unchanged.
-         Long rowId = this.insertIgnoreAdapter.oOoOo0O0Oo0o0OoO(site);
+         Long rowId = this.insertIgnoreAdapter.insertAndReturnId(site);
          // This call is inside try and follows the write, so it is skipped when the write throws.
-         this.database.OoOoOo0O0Oo0o0oO();
+         this.database.setTransactionSuccessful();
          return rowId;
       } finally {
-         this.database.oOoOoO0oOoO0OoOo();
+         this.database.endTransaction();
       }
    }
 
    @Override
    public final void insert(Site site) {
-      this.database.oOoOoOo0oOo0o0oO();
+      this.database.beginTransaction();
       try {
          super.insert(site);
-         this.database.OoOoOo0O0Oo0o0oO();
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.oOoOoO0oOoO0OoOo();
+         this.database.endTransaction();
       }
    }
 
    @Override
    public final void update(Site site) {
-      this.database.oOo0oOo0Oo0oO0Oo();
-      this.database.oOoOoOo0oOo0o0oO();
+      this.database.assertNotMainThread();
+      this.database.beginTransaction();
       try {
          // This is UPDATE OR REPLACE, with the row matched by its current key.
-         this.replaceUpdateAdapter.OoOoOo0O0o0oO0o0(site);
-         this.database.OoOoOo0O0Oo0o0oO();
+         this.replaceUpdateAdapter.handle(site);
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.oOoOoO0oOoO0OoOo();
+         this.database.endTransaction();
       }
    }
 }

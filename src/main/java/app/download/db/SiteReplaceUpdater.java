@@ -3,38 +3,38 @@ package app.download.db;
 import com.ttkx.live.bean.Site;
 
 public final class SiteReplaceUpdater
-extends oOoOo0O0o0O0o0oO.oOo0oO0o0O0O0Oo0_2 {
-   public SiteReplaceUpdater(oOoOo0O0o0O0o0oO.oOoOoO0oOoO0OoOo_2 database) {
+extends room.EntityAdapter {
+   public SiteReplaceUpdater(room.RoomDatabase database) {
       super(database, 0);
    }
 
    @Override
-   public final void oOoO0o0oOo0oO0Oo(OoO0oOoO0oO0o0o0.OoOoO0O0o0oOoO0O_2 statement, Object item) {
+   public final void bind(sqlite.SupportSQLiteStatement statement, Object item) {
       Site site = (Site) item;
       if (site.getKey() == null) {
-         statement.oOoOo0o0O0o0O0o0(1);
+         statement.bindNull(1);
       } else {
-         statement.oOoOoOo0oOo0o0oO(1, site.getKey());
+         statement.bindString(1, site.getKey());
       }
       if (site.getSearchable() == null) {
-         statement.oOoOo0o0O0o0O0o0(2);
+         statement.bindNull(2);
       } else {
-         statement.oOoOoO0Oo0oO0o0O(2, site.getSearchable().intValue());
+         statement.bindLong(2, site.getSearchable().intValue());
       }
       if (site.getChangeable() == null) {
-         statement.oOoOo0o0O0o0O0o0(3);
+         statement.bindNull(3);
       } else {
-         statement.oOoOoO0Oo0oO0o0O(3, site.getChangeable().intValue());
+         statement.bindLong(3, site.getChangeable().intValue());
       }
       if (site.getKey() == null) {
-         statement.oOoOo0o0O0o0O0o0(4);
+         statement.bindNull(4);
          return;
       }
-      statement.oOoOoOo0oOo0o0oO(4, site.getKey());
+      statement.bindString(4, site.getKey());
    }
 
    @Override
-   public final String oOoOoOo0oOo0o0oO() {
+   public final String createQuery() {
       // With OR REPLACE, a row that clashes on a constraint is deleted and the update still
       // proceeds.
       return "UPDATE OR REPLACE `Site` SET `key` = ?,`searchable` = ?,`changeable` = ? WHERE `key` = ?";

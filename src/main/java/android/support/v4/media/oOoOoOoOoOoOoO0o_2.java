@@ -1,0 +1,18 @@
+package android.support.v4.media;
+
+/**
+ * The DAOs' common base: insert saves an item by inserting it, or by updating the row that
+ * OR IGNORE kept when the item's key already exists.
+ */
+public abstract class oOoOoOoOoOoOoO0o_2<T> {
+
+    public abstract Long insertAndReturnId(T item);
+
+    public abstract void update(T item);
+
+    public void insert(T item) {
+        if (insertAndReturnId(item) == -1) {
+            update(item);
+        }
+    }
+}

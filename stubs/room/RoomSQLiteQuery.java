@@ -33,10 +33,16 @@ public final class RoomSQLiteQuery {
         arguments[index - 1] = value;
     }
 
+    public void bindLong(int index, long value) {
+        arguments[index - 1] = value;
+    }
+
     void bindTo(SQLiteProgram program) {
         for (int i = 0; i < arguments.length; i++) {
             if (arguments[i] == null) {
                 program.bindNull(i + 1);
+            } else if (arguments[i] instanceof Long) {
+                program.bindLong(i + 1, (Long) arguments[i]);
             } else {
                 program.bindString(i + 1, (String) arguments[i]);
             }

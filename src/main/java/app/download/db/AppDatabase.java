@@ -13,6 +13,8 @@ import room.RoomDatabase;
 public class AppDatabase extends RoomDatabase {
     private final DownloadDao downloadDao;
     private final SiteDao siteDao;
+    private final HistoryDao historyDao;
+    private final LiveDao liveDao;
 
     public AppDatabase(Context context) {
         super(new SQLiteOpenHelper(context, "app.db", null, 1) {
@@ -20,6 +22,8 @@ public class AppDatabase extends RoomDatabase {
             public void onCreate(SQLiteDatabase db) {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `Download` (`id` TEXT NOT NULL, `vodPic` TEXT, `vodName` TEXT, `url` TEXT, `header` TEXT, `createTime` INTEGER NOT NULL, PRIMARY KEY(`id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `Site` (`key` TEXT NOT NULL, `searchable` INTEGER, `changeable` INTEGER, PRIMARY KEY(`key`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `History` (`mark` TEXT NOT NULL, `key` TEXT, `cid` INTEGER NOT NULL, `createTime` INTEGER NOT NULL, PRIMARY KEY(`mark`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `Live` (`sk` TEXT NOT NULL, PRIMARY KEY(`sk`))");
             }
 
             @Override
@@ -28,6 +32,8 @@ public class AppDatabase extends RoomDatabase {
         }.getWritableDatabase());
         this.downloadDao = new DownloadDaoImpl(this);
         this.siteDao = new SiteDaoImpl(this);
+        this.historyDao = new HistoryDaoImpl(this);
+        this.liveDao = new LiveDaoImpl(this);
     }
 
     public DownloadDao getDownloadDao() {
@@ -36,5 +42,13 @@ public class AppDatabase extends RoomDatabase {
 
     public SiteDao getSiteDao() {
         return siteDao;
+    }
+
+    public HistoryDao getHistoryDao() {
+        return historyDao;
+    }
+
+    public LiveDao getLiveDao() {
+        return liveDao;
     }
 }

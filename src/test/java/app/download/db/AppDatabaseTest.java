@@ -6,6 +6,8 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.ttkx.live.bean.Download;
+import com.ttkx.live.bean.History;
+import com.ttkx.live.bean.Live;
 import com.ttkx.live.bean.Site;
 
 import org.junit.After;
@@ -58,10 +60,43 @@ public class AppDatabaseTest {
         return site;
     }
 
+    private static History history(String mark, String key, int cid, long createTime) {
+        History history = new History();
+        history.setMark(mark);
+        history.setKey(key);
+        history.setCid(cid);
+        history.setCreateTime(createTime);
+        return history;
+    }
+
+    private static Live live(String sk) {
+        Live live = new Live();
+        live.setSk(sk);
+        return live;
+    }
+
+    private List<History> histories(int... cidAndTimes) throws Exception {
+        for (int i = 0; i < cidAndTimes.length; i += 2) {
+            History history = history("m" + i, i < 4 ? "k1" : "k2", cidAndTimes[i], cidAndTimes[i + 1]);
+            off(() -> db.getHistoryDao().insert(history));
+        }
+        return off(() -> db.getHistoryDao().getRecent(0));
+    }
+
+    private static String marks(List<History> list) {
+        StringBuilder marks = new StringBuilder();
+        for (History history : list) {
+            marks.append(history.getMark()).append(' ');
+        }
+        return marks.toString().trim();
+    }
+
     @Test
     public void openMakesTablesAndHandsOutDaos() throws Exception {
         assertTrue(off(() -> db.getDownloadDao().getAll()).isEmpty());
         assertNull(off(() -> db.getSiteDao().findByKey("none")));
+        assertTrue(off(() -> db.getHistoryDao().getRecent(0)).isEmpty());
+        assertNull(off(() -> db.getLiveDao().getLive("none")));
     }
 
     @Test
@@ -145,8 +180,77 @@ public class AppDatabaseTest {
     }
 
     @Test
+    public void saveHistoryInsertsKeepsExistingAndUpdates() throws Exception {
+        HistoryDao dao = db.getHistoryDao();
+        assertTrue(off(() -> dao.insertAndReturnId(history("m", "k", 1, 1))) > 0);
+        assertEquals(-1L, (long) off(() -> dao.insertAndReturnId(history("m", "other", 1, 2))));
+        assertEquals("k", off(() -> dao.getHistory(1, "m")).getKey());
+        off(() -> dao.insert(history("m", "saved", 1, 3)));
+        assertEquals("saved", off(() -> dao.getHistory(1, "m")).getKey());
+        off(() -> dao.update(history("m", "updated", 2, 4)));
+        History found = off(() -> dao.getHistory(2, "m"));
+        assertEquals("updated", found.getKey());
+        assertEquals(4L, found.getCreateTime());
+    }
+
+    @Test
+    public void getHistoryMatchesCidAndMark() throws Exception {
+        histories(1, 10, 2, 20);
+        assertEquals("m2", off(() -> db.getHistoryDao().getHistory(2, "m2")).getMark());
+        assertNull(off(() -> db.getHistoryDao().getHistory(1, "m2")));
+    }
+
+    @Test
+    public void deleteHistoryRemovesOnlyThatRow() throws Exception {
+        histories(1, 10, 1, 20);
+        off(() -> db.getHistoryDao().deleteHistory(2, "m0"));
+        off(() -> db.getHistoryDao().deleteHistory(1, "m2"));
+        assertEquals("m0", marks(off(() -> db.getHistoryDao().getRecent(0))));
+    }
+
+    @Test
+    public void getRecentIsNewestFirstFromOffset() throws Exception {
+        assertEquals("m4 m0 m2", marks(histories(1, 20, 1, 10, 1, 30)));
+        assertEquals("m0 m2", marks(off(() -> db.getHistoryDao().getRecent(1))));
+    }
+
+    @Test
+    public void getRecentByKeyKeepsOneKeyFromOffset() throws Exception {
+        histories(1, 10, 1, 30, 1, 40, 1, 20);
+        assertEquals("m2 m0", marks(off(() -> db.getHistoryDao().getRecentByKey(0, "k1"))));
+        assertEquals("m6", marks(off(() -> db.getHistoryDao().getRecentByKey(1, "k2"))));
+    }
+
+    @Test
+    public void deleteOlderKeepsNewestLimit() throws Exception {
+        histories(1, 30, 1, 10, 1, 40, 1, 20);
+        off(() -> db.getHistoryDao().deleteOlder(2));
+        assertEquals("m4 m0", marks(off(() -> db.getHistoryDao().getRecent(0))));
+    }
+
+    @Test
+    public void saveLiveInsertsKeepsExistingAndUpdates() throws Exception {
+        LiveDao dao = db.getLiveDao();
+        assertTrue(off(() -> dao.insertAndReturnId(live("a"))) > 0);
+        assertEquals(-1L, (long) off(() -> dao.insertAndReturnId(live("a"))));
+        off(() -> dao.insert(live("a")));
+        off(() -> dao.update(live("a")));
+        assertEquals("a", off(() -> dao.getLive("a")).getSk());
+    }
+
+    @Test
+    public void getLiveFindsBySk() throws Exception {
+        off(() -> db.getLiveDao().insert(live("a")));
+        off(() -> db.getLiveDao().insert(live("b")));
+        assertEquals("b", off(() -> db.getLiveDao().getLive("b")).getSk());
+        assertNull(off(() -> db.getLiveDao().getLive("unknown")));
+    }
+
+    @Test
     public void daoCallOnMainThreadThrows() {
         assertThrows(IllegalStateException.class, () -> db.getDownloadDao().getAll());
         assertThrows(IllegalStateException.class, () -> db.getSiteDao().findByKey("s"));
+        assertThrows(IllegalStateException.class, () -> db.getHistoryDao().getRecent(0));
+        assertThrows(IllegalStateException.class, () -> db.getLiveDao().getLive("s"));
     }
 }

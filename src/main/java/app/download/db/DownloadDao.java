@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * DownloadDaoImpl implements these methods. Each one asserts it is called off the main thread.
  */
-public abstract class DownloadDao extends android.support.v4.media.oOoOoOoOoOoOoO0o_2 {
+public abstract class DownloadDao extends BaseDao {
 
     public abstract void deleteById(String id);
 

@@ -4,7 +4,7 @@ import com.ttkx.live.bean.History;
 
 import java.util.List;
 
-public abstract class HistoryDao extends android.support.v4.media.oOoOoOoOoOoOoO0o_2 {
+public abstract class HistoryDao extends BaseDao {
 
     public abstract History getHistory(int cid, String mark);
 

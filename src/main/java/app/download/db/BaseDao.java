@@ -1,10 +1,10 @@
-package android.support.v4.media;
+package app.download.db;
 
 /**
  * The DAOs' common base: insert saves an item by inserting it, or by updating the row that
  * OR IGNORE kept when the item's key already exists.
  */
-public abstract class oOoOoOoOoOoOoO0o_2<T> {
+public abstract class BaseDao<T> {
 
     public abstract Long insertAndReturnId(T item);
 

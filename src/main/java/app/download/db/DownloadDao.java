@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * DownloadDaoImpl implements these methods. Each one asserts it is called off the main thread.
  */
-public abstract class DownloadDao extends BaseDao {
+public abstract class DownloadDao extends BaseDao<Download> {
 
     public abstract void deleteById(String id);
 

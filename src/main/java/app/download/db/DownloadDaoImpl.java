@@ -139,8 +139,7 @@ public final class DownloadDaoImpl extends DownloadDao {
     }
 
     @Override
-    public final Long insertAndReturnId(Object entity) {
-        Download download = (Download) entity;
+    public final Long insertAndReturnId(Download download) {
         this.__db.assertNotMainThread();
         // endTransaction in the finally block rolls back unless setTransactionSuccessful was
         // reached, so a failed insert leaves no partial row.
@@ -158,8 +157,7 @@ public final class DownloadDaoImpl extends DownloadDao {
     }
 
     @Override
-    public final void insert(Object entity) {
-        Download download = (Download) entity;
+    public final void insert(Download download) {
         this.__db.beginTransaction();
 
         try {
@@ -174,8 +172,7 @@ public final class DownloadDaoImpl extends DownloadDao {
     }
 
     @Override
-    public final void update(Object entity) {
-        Download download = (Download) entity;
+    public final void update(Download download) {
         this.__db.assertNotMainThread();
         this.__db.beginTransaction();
 

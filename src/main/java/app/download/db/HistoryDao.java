@@ -4,7 +4,7 @@ import com.ttkx.live.bean.History;
 
 import java.util.List;
 
-public abstract class HistoryDao extends BaseDao {
+public abstract class HistoryDao extends BaseDao<History> {
 
     public abstract History getHistory(int cid, String mark);
 

@@ -86,8 +86,7 @@ public final class HistoryDaoImpl extends HistoryDao {
     }
 
     @Override
-    public final Long insertAndReturnId(Object entity) {
-        History history = (History) entity;
+    public final Long insertAndReturnId(History history) {
         this.__db.assertNotMainThread();
         this.__db.beginTransaction();
 
@@ -103,8 +102,7 @@ public final class HistoryDaoImpl extends HistoryDao {
     }
 
     @Override
-    public final void insert(Object entity) {
-        History history = (History) entity;
+    public final void insert(History history) {
         this.__db.beginTransaction();
 
         try {
@@ -117,8 +115,7 @@ public final class HistoryDaoImpl extends HistoryDao {
     }
 
     @Override
-    public final void update(Object entity) {
-        History history = (History) entity;
+    public final void update(History history) {
         this.__db.assertNotMainThread();
         this.__db.beginTransaction();
 

@@ -62,8 +62,7 @@ public final class LiveDaoImpl extends LiveDao {
     }
 
     @Override
-    public final Long insertAndReturnId(Object entity) {
-        Live live = (Live) entity;
+    public final Long insertAndReturnId(Live live) {
         this.__db.assertNotMainThread();
         this.__db.beginTransaction();
 
@@ -79,8 +78,7 @@ public final class LiveDaoImpl extends LiveDao {
     }
 
     @Override
-    public final void insert(Object entity) {
-        Live live = (Live) entity;
+    public final void insert(Live live) {
         this.__db.beginTransaction();
 
         try {
@@ -93,8 +91,7 @@ public final class LiveDaoImpl extends LiveDao {
     }
 
     @Override
-    public final void update(Object entity) {
-        Live live = (Live) entity;
+    public final void update(Live live) {
         this.__db.assertNotMainThread();
         this.__db.beginTransaction();
 

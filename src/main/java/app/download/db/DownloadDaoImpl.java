@@ -27,7 +27,6 @@ public final class DownloadDaoImpl extends DownloadDao {
     public final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
     public DownloadDaoImpl(RoomDatabase database) {
-        super();
         this.__db = database;
         this.__insertAdapterOfDownload = new EntityAdapter(database, 1) {
             @Override
@@ -253,11 +252,11 @@ public final class DownloadDaoImpl extends DownloadDao {
             ArrayList<Download> list = new ArrayList<>(cursor.getCount());
 
             while(cursor.moveToNext()) {
-                String stringValue;
+                String vodPic;
                 if(cursor.isNull(vodPicIndex)) {
-                    stringValue = null;
+                    vodPic = null;
                 } else {
-                    stringValue = cursor.getString(vodPicIndex);
+                    vodPic = cursor.getString(vodPicIndex);
                 }
 
                 String vodName;
@@ -283,16 +282,15 @@ public final class DownloadDaoImpl extends DownloadDao {
 
                 // The constructor takes vodName before vodPic, the reverse of the column order.
                 // Swapping them would store the name as the picture.
-                Download download = new Download(vodName, stringValue, url, header);
-                // stringValue is reused for id only after vodPic has already been passed to the
-                // constructor.
+                Download download = new Download(vodName, vodPic, url, header);
+                String id;
                 if(cursor.isNull(idIndex)) {
-                    stringValue = null;
+                    id = null;
                 } else {
-                    stringValue = cursor.getString(idIndex);
+                    id = cursor.getString(idIndex);
                 }
 
-                download.setId(stringValue);
+                download.setId(id);
                 download.setCreateTime(cursor.getLong(createTimeIndex));
                 list.add(download);
             }

@@ -27,7 +27,6 @@ public final class HistoryDaoImpl extends HistoryDao {
     public final SharedSQLiteStatement __preparedStmtOfDeleteOlder;
 
     public HistoryDaoImpl(RoomDatabase database) {
-        super();
         this.__db = database;
         this.__insertAdapterOfHistory = new EntityAdapter(database, 1) {
             @Override

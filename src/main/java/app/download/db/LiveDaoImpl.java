@@ -21,7 +21,6 @@ public final class LiveDaoImpl extends LiveDao {
     public final EntityAdapter __updateAdapterOfLive;
 
     public LiveDaoImpl(RoomDatabase database) {
-        super();
         this.__db = database;
         this.__insertAdapterOfLive = new EntityAdapter(database, 1) {
             @Override

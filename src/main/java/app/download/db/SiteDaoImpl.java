@@ -40,16 +40,11 @@ extends SiteDao {
          Site site = null;
          // Only the first row is read. With no matching key the method returns null.
          if (cursor.moveToFirst()) {
-            Site loaded = new Site();
+            site = new Site();
             // Stored NULLs stay null instead of becoming 0, which getInt alone would return.
-            Integer changeable = null;
-            loaded.setKey(cursor.isNull(keyIndex) ? null : cursor.getString(keyIndex));
-            loaded.setSearchable(cursor.isNull(searchableIndex) ? null : Integer.valueOf(cursor.getInt(searchableIndex)));
-            if (!cursor.isNull(changeableIndex)) {
-               changeable = Integer.valueOf(cursor.getInt(changeableIndex));
-            }
-            loaded.setChangeable(changeable);
-            site = loaded;
+            site.setKey(cursor.isNull(keyIndex) ? null : cursor.getString(keyIndex));
+            site.setSearchable(cursor.isNull(searchableIndex) ? null : Integer.valueOf(cursor.getInt(searchableIndex)));
+            site.setChangeable(cursor.isNull(changeableIndex) ? null : Integer.valueOf(cursor.getInt(changeableIndex)));
          }
          return site;
       } finally {
